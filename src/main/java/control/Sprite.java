@@ -90,6 +90,7 @@ public class Sprite {
 		bounds = new Area(new Rectangle(0, 0, imageWidth, imageHeight));
 
 		resetTransform();
+		graph.sprites.add(this);
 	}
 
 	protected void paint(Graphics g1) {

@@ -3,11 +3,13 @@ package control;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.util.EmptyStackException;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -50,6 +52,34 @@ public class ScreenTest {
 		assertEquals(Color.blue.getRGB(), im.getRGB(20, 50));
 		assertEquals(Color.white.getRGB(), im.getRGB(60, 50));
 		assertEquals(RED, im.getRGB(100, 50));
+	}
+
+	@Test
+	public void appletRunsItsGameOnItsOwnThread() throws Exception {
+		var applet = new RunnableApplet() {
+			volatile Thread runner;
+			volatile Screen screen;
+
+			public void run() {
+				Chess.sleep(200);
+				runner = Thread.currentThread();
+				screen = Chess.newScreen(this);
+			}
+		};
+		applet.setPreferredSize(new Dimension(300, 200));
+		JFrame frame = new JFrame();
+		frame.add(applet);
+		frame.pack();
+		frame.setVisible(true);
+		applet.init();
+		long start = System.currentTimeMillis();
+		applet.start();
+		assertTrue(System.currentTimeMillis() - start < 100);
+		until(() -> applet.screen != null);
+		assertNotSame(Thread.currentThread(), applet.runner);
+		assertEquals(300, applet.screen.getWidth());
+		assertEquals(200, applet.screen.getHeight());
+		until(() -> applet.screen.panel.getSize().equals(new Dimension(300, 200)));
 	}
 
 	@Test

@@ -29,7 +29,7 @@ public class LinePaintable implements Paintable
 	public void paint(Graphics2D g)
 	{
 		g.setColor(color);
-		g.drawLine((int)x,(int)x2,(int)y,(int)y2);
+		g.drawLine((int)x,(int)y,(int)x2,(int)y2);
 	}
 	
 	/**

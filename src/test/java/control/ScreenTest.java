@@ -116,6 +116,21 @@ public class ScreenTest {
 	}
 
 	@Test
+	public void lineIsPaintedBetweenItsPointsAndMoves() throws Exception {
+		Screen s = Chess.newScreen();
+		LinePaintable line = new LinePaintable(s, Color.blue, 10, 200, 20, 20);
+		BufferedImage im = shot(s);
+		assertEquals(Color.blue.getRGB(), im.getRGB(10, 20));
+		assertEquals(Color.blue.getRGB(), im.getRGB(200, 20));
+		line.repositionLine(30, 30, 50, 250);
+		line.setColor(Color.red);
+		im = shot(s);
+		assertNotEquals(Color.blue.getRGB(), im.getRGB(100, 20));
+		assertEquals(Color.red.getRGB(), im.getRGB(30, 50));
+		assertEquals(Color.red.getRGB(), im.getRGB(30, 250));
+	}
+
+	@Test
 	public void turtleDrawsOnTheLayerAndShowsItself() throws Exception {
 		Screen s = Chess.newScreen();
 		Turtle t = new Turtle(s);

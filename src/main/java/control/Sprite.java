@@ -11,9 +11,6 @@ import java.awt.geom.Area;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Point2D;
-import java.net.URL;
-
-import javax.swing.ImageIcon;
 
 /**
  * An image drawn at (x, y) and rotated by angle, in radians, about the anchor point (cmx, cmy)
@@ -66,12 +63,8 @@ public class Sprite {
 		if (!filename.startsWith("/")) {
 			filename = "/" + filename;
 		}
-		URL ff = Chess.findResource(filename);
 		// A missing file throws instead of leaving a null image.
-		if (ff == null) {
-			throw new RuntimeException("unable to find file " + filename);
-		}
-		image = new ImageIcon(ff).getImage();
+		image = graph.getImage(filename);
 
 		// Determine width and height
 		imageWidth = image.getWidth(graph.panel);
@@ -132,12 +125,7 @@ public class Sprite {
 	}
 
 	public void setImage(String filename) {
-
-		URL ff = Chess.findResource(filename);
-		if (ff == null) {
-			throw new RuntimeException("unable to find file " + filename);
-		}
-		image = new ImageIcon(ff).getImage();
+		image = graph.getImage(filename);
 		graph.repaint();
 	}
 

@@ -38,19 +38,16 @@ public class MusicalInstrument
 		{
 			if (synthesizer == null)
 			{
-				// If no synthesizer can be obtained or opened, open returns early and no channel
-				// is chosen.
+				// If no synthesizer can be obtained or opened, a RuntimeException is thrown.
 				if ((synthesizer = MidiSystem.getSynthesizer()) == null)
 				{
-					System.out.println("getSynthesizer() failed!");
-					return;
+					throw new RuntimeException("getSynthesizer() failed!");
 				}
 			}
 			synthesizer.open();
 		} catch (Exception ex)
 		{
-			ex.printStackTrace();
-			return;
+			throw new RuntimeException(ex);
 		}
 		Soundbank sb = synthesizer.getDefaultSoundbank();
 		if (sb != null)

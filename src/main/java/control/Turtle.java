@@ -159,8 +159,8 @@ public class Turtle extends Sprite {
 		// length 10 is drawn 20x10.
 		g.drawImage(i, 0, 0, w * length / h, length, null);
 
-		double x2 = x + (Math.cos(angle)) * length;
-		double y2 = y + (Math.sin(angle)) * length;
+		double x2 = x + (Math.cos(angle)) * (w * length / h);
+		double y2 = y + (Math.sin(angle)) * (w * length / h);
 
 		setPosition(x2, y2);
 		graph.repaint();
@@ -238,7 +238,8 @@ public class Turtle extends Sprite {
 			b = v; // achromatic
 		} else {
 
-			double hTemp = h % 360.0;
+			// A negative hue wraps into 0-360, e.g. -30 becomes 330.
+			double hTemp = (h % 360.0 + 360.0) % 360.0;
 			hTemp /= 60;
 
 			int i;

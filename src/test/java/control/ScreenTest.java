@@ -165,6 +165,9 @@ public class ScreenTest {
 		t.setColor(-240);
 		t.back(10);
 		assertEquals(Color.green.getRGB(), s.layer.getRGB(210, 150));
+		t.setHSVColor(-120, 1, 1);
+		t.back(10);
+		assertEquals(Color.blue.getRGB(), s.layer.getRGB(200, 150));
 		try {
 			t.pop();
 			fail();

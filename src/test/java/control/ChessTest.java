@@ -39,7 +39,11 @@ public class ChessTest {
 					}
 				}
 				JDialog dialog = d;
-				SwingUtilities.invokeLater(() -> press(dialog, typeAndPress[0], typeAndPress[1]));
+				// show() posts the event that resets the pane's answer under this lock; the press
+				// must come after it.
+				synchronized (dialog.getTreeLock()) {
+					SwingUtilities.invokeLater(() -> press(dialog, typeAndPress[0], typeAndPress[1]));
+				}
 			}
 		}).start();
 	}

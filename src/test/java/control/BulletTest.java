@@ -22,6 +22,8 @@ public class BulletTest {
 	Bullet fire(Screen s, double fromY) throws InterruptedException {
 		Bullet b = new Bullet(0, 200, fromY, s, new BlockSystem(s), "bullet", "player");
 		until(b::isStopped);
+		// stopped is set just before the sprite goes; the thread ends after both.
+		b.thread.join();
 		assertFalse(s.sprites.contains(b.sprite));
 		return b;
 	}

@@ -157,10 +157,11 @@ public class Turtle extends Sprite {
 		int w = i.getWidth(null);
 		// Drawn length pixels high with the width kept in proportion, e.g. a 40x20 image with
 		// length 10 is drawn 20x10.
-		g.drawImage(i, 0, 0, w * length / h, length, null);
+		int drawnWidth = w * length / h;
+		g.drawImage(i, 0, 0, drawnWidth, length, null);
 
-		double x2 = x + (Math.cos(angle)) * (w * length / h);
-		double y2 = y + (Math.sin(angle)) * (w * length / h);
+		double x2 = x + (Math.cos(angle)) * drawnWidth;
+		double y2 = y + (Math.sin(angle)) * drawnWidth;
 
 		setPosition(x2, y2);
 		graph.repaint();

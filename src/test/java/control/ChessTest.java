@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -25,6 +26,7 @@ public class ChessTest {
 	 * the button named after it.
 	 */
 	void answer(String... steps) {
+		Thread caller = Thread.currentThread();
 		new Thread(() -> {
 			Set<Window> done = new HashSet<Window>();
 			for (String step : steps) {
@@ -38,12 +40,12 @@ public class ChessTest {
 						}
 					}
 				}
-				JDialog dialog = d;
-				// show() posts the event that resets the pane's answer under this lock; the press
-				// must come after it.
-				synchronized (dialog.getTreeLock()) {
-					SwingUtilities.invokeLater(() -> press(dialog, typeAndPress[0], typeAndPress[1]));
+				// A dialog hidden before show() enters its modal loop leaves show() waiting for ever.
+				while (!Arrays.toString(caller.getStackTrace()).contains("WaitDispatchSupport.enter")) {
+					Chess.sleep(5);
 				}
+				JDialog dialog = d;
+				SwingUtilities.invokeLater(() -> press(dialog, typeAndPress[0], typeAndPress[1]));
 			}
 		}).start();
 	}

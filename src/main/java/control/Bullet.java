@@ -12,16 +12,16 @@ public class Bullet {
 	boolean move = false, stopped = false;
 	Thread thread;
 	BlockSystem control;
-	String j;
+	String owner;
 
-	public Bullet(double angl, double dx, double dy, Screen window, BlockSystem blocksys, String i, String s) {
+	public Bullet(double angl, double dx, double dy, Screen window, BlockSystem blocksys, String type, String owner) {
 
 		screen = window;
 		angle = angl;
 		x = dx;
 		y = dy;
-		j = s;
-		type = i;
+		this.owner = owner;
+		this.type = type;
 		sprite = screen.newSprite("/images/bullet.png");
 		sprite.setPosition(dx, dy);
 		sprite.setRadians(angle);
@@ -70,7 +70,7 @@ public class Bullet {
 
 		// A blocked position stops the bullet. A blocker sprite, if one is found, is hit for 5.
 		if(control.isBlocked(x,y,type)){
-			Sprite sp = control.getBlocker(x,y,j);
+			Sprite sp = control.getBlocker(x,y,owner);
 			if(sp!=null)
 				sp.getObj().hitByBullet(5);
 			stopped = true;

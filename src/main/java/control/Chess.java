@@ -74,7 +74,6 @@ public class Chess
 
 	public static String readString(String prompt)
 	{
-		new JOptionPane();
 		String result = JOptionPane.showInputDialog(null, // parentComponent
 				prompt, // message
 				"Input Dialog", // dialog title
@@ -122,7 +121,6 @@ public class Chess
 
 	public static boolean readBoolean(String prompt)
 	{
-		new JOptionPane();
 		int i = JOptionPane.showConfirmDialog(null, // parentComponent
 				prompt, // message
 				"Input Dialog", // dialog title
@@ -133,7 +131,6 @@ public class Chess
 
 	public static String readYesNo(String prompt)
 	{
-		new JOptionPane();
 		int i = JOptionPane.showConfirmDialog(null, // parentComponent
 				prompt, // message
 				"Input Dialog", // dialog title
@@ -143,8 +140,6 @@ public class Chess
 
 	public static void report(String message)
 	{
-		new JOptionPane();
-
 		JOptionPane.showMessageDialog(null, // parentComponent
 				message, // message
 				"Output Dialog", // dialog title
@@ -190,9 +185,8 @@ public class Chess
 
 	static public Screen newScreen(JApplet applet)
 	{
-		Screen result = new Screen(applet.getWidth(), applet.getHeight(),
+		return new Screen(applet.getWidth(), applet.getHeight(),
 				applet);
-		return result;
 	}
 
 	static public Screen newScreen()
@@ -213,12 +207,12 @@ public class Chess
 
 	static public void playSound(String filename)
 	{
-		URL ff = findResource(filename);
-		if (ff == null)
+		URL url = findResource(filename);
+		if (url == null)
 		{
 			throw new RuntimeException("unable to find file " + filename);
 		}
-		AudioClip sound = Applet.newAudioClip(ff);
+		AudioClip sound = Applet.newAudioClip(url);
 		sound.play();
 	}
 
@@ -233,8 +227,7 @@ public class Chess
 		{
 			resource = "/" + resource;
 		}
-		URL ff = Chess.class.getResource(resource);
-		return ff;
+		return Chess.class.getResource(resource);
 	}
 
 }

@@ -88,11 +88,11 @@ public class Screen {
 	}
 
 	public Image getImage(String filename) {
-		URL ff = Chess.findResource(filename);
-		if (ff == null) {
+		URL url = Chess.findResource(filename);
+		if (url == null) {
 			throw new RuntimeException("unable to find file " + filename);
 		}
-		return new ImageIcon(ff).getImage();
+		return new ImageIcon(url).getImage();
 	}
 
 	public void addPaintable(Paintable p) {

@@ -229,8 +229,6 @@ public class Sprite {
 
 		GeneralPath path = new GeneralPath(bounds);
 		path.transform(transform);
-		Area a = new Area(path);
-
-		return a;
+		return new Area(path);
 	}
 }

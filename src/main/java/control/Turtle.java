@@ -44,13 +44,13 @@ public class Turtle extends Sprite {
 		graph.repaint();
 	}
 
-	public void forward(double i) {
+	public void forward(double distance) {
 		double x0 = x;
 		double y0 = y;
 		// Heading 0 points along +x, e.g. at angle 0, forward(10) from (200,200) ends at
 		// (210,200).
-		double x2 = x + (Math.cos(angle)) * i;
-		double y2 = y + (Math.sin(angle)) * i;
+		double x2 = x + (Math.cos(angle)) * distance;
+		double y2 = y + (Math.sin(angle)) * distance;
 		// x and y are updated first so the line runs from the old point to the new one.
 		// setPosition then rebuilds the transform.
 		x = x2;
@@ -63,20 +63,20 @@ public class Turtle extends Sprite {
 		pause();
 	}
 
-	public void back(double i) {
-		forward(-1 * i);
+	public void back(double distance) {
+		forward(-1 * distance);
 	}
 
-	public void right(double i) {
+	public void right(double degrees) {
 		// Because screen y points down, adding to the angle turns clockwise.
-		angle += i * Math.PI / 180.;
+		angle += degrees * Math.PI / 180.;
 		resetTransform();
 		graph.repaint();
 		pause();
 	}
 
-	public void left(double i) {
-		angle -= i * Math.PI / 180.;
+	public void left(double degrees) {
+		angle -= degrees * Math.PI / 180.;
 		resetTransform();
 		graph.repaint();
 		pause();
@@ -90,18 +90,18 @@ public class Turtle extends Sprite {
 	}
 
 	/**
-	 * Passes the point i ahead and i to the screen's circle call, then moves 2*i ahead, e.g.
-	 * circle(10) from (0,0) at angle 0 ends at (20,0).
+	 * Passes the point radius ahead and radius to the screen's circle call, then moves 2*radius
+	 * ahead, e.g. circle(10) from (0,0) at angle 0 ends at (20,0).
 	 */
-	public void circle(int i) {
-		double x2 = x + (Math.cos(angle)) * i;
-		double y2 = y + (Math.sin(angle)) * i;
+	public void circle(int radius) {
+		double x2 = x + (Math.cos(angle)) * radius;
+		double y2 = y + (Math.sin(angle)) * radius;
 		if (penDown) {
-			graph.circle((int) x2, (int) y2, i, color, stroke);
+			graph.circle((int) x2, (int) y2, radius, color, stroke);
 		}
 
-		x2 += (Math.cos(angle)) * i;
-		y2 += (Math.sin(angle)) * i;
+		x2 += (Math.cos(angle)) * radius;
+		y2 += (Math.sin(angle)) * radius;
 
 		setPosition(x2, y2);
 		graph.repaint();
@@ -134,9 +134,9 @@ public class Turtle extends Sprite {
 		g.setColor(color);
 		g.setStroke(stroke);
 		g.setTransform(getAffineTransform());
-		Image i = graph.getImage(filename);
-		g.drawImage(i, 0, 0, null);
-		int w = i.getWidth(null);
+		Image image = graph.getImage(filename);
+		g.drawImage(image, 0, 0, null);
+		int w = image.getWidth(null);
 
 		double x2 = x + (Math.cos(angle)) * w;
 		double y2 = y + (Math.sin(angle)) * w;
@@ -152,13 +152,13 @@ public class Turtle extends Sprite {
 		g.setColor(color);
 		g.setStroke(stroke);
 		g.setTransform(getAffineTransform());
-		Image i = graph.getImage(filename);
-		int h = i.getHeight(null);
-		int w = i.getWidth(null);
+		Image image = graph.getImage(filename);
+		int h = image.getHeight(null);
+		int w = image.getWidth(null);
 		// Drawn length pixels high with the width kept in proportion, e.g. a 40x20 image with
 		// length 10 is drawn 20x10.
 		int drawnWidth = w * length / h;
-		g.drawImage(i, 0, 0, drawnWidth, length, null);
+		g.drawImage(image, 0, 0, drawnWidth, length, null);
 
 		double x2 = x + (Math.cos(angle)) * drawnWidth;
 		double y2 = y + (Math.sin(angle)) * drawnWidth;
